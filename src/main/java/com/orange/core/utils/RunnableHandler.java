@@ -8,16 +8,14 @@ import android.os.Looper;
  */
 public class RunnableHandler {
 
-    private static Handler handler() {
-        return new Handler(Looper.getMainLooper());
-    }
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        handler().postDelayed(runnable, delayMillis);
+        HANDLER.postDelayed(runnable, delayMillis);
     }
 
     public static void removeCallbacks(Runnable runnable) {
-        handler().removeCallbacks(runnable);
+        HANDLER.removeCallbacks(runnable);
     }
 
     /**
@@ -25,6 +23,6 @@ public class RunnableHandler {
      */
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
-        else handler().post(runnable);
+        else HANDLER.post(runnable);
     }
 }
