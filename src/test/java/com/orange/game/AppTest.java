@@ -25,10 +25,7 @@ import java.util.Arrays;
 
 import server.PlatformServer;
 
-/**
- * Starts the stand-in platform server on the port the string resources name, and launches the
- * game as the launcher does.
- */
+/** The stand-in server on the port the string resources name; the game launched as the launcher does. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static PlatformServer server;
