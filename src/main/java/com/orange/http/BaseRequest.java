@@ -1,12 +1,11 @@
 package com.orange.http;
 
 import com.google.gson.Gson;
+import com.orange.core.utils.CommonUtils;
 import com.orange.core.utils.ContextUtil;
 import com.orange.core.utils.RunnableHandler;
 import com.orange.game.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -52,11 +51,8 @@ public class BaseRequest<T extends BaseResBean> {
             OutputStream out = connection.getOutputStream();
             out.write(json.getBytes("UTF-8"));
             out.close();
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; in != null && (n = in.read(buffer)) > 0; ) body.write(buffer, 0, n);
-            T result = new Gson().fromJson(body.toString("UTF-8"), resClass);
+            String body = new String(CommonUtils.readAll(connection.getInputStream()), "UTF-8");
+            T result = new Gson().fromJson(body, resClass);
             if (result == null) throw new IllegalStateException("empty answer from " + url);
             return result;
         } catch (Exception e) {

@@ -45,4 +45,15 @@ public class SignInTest extends AppTest {
         click(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void unreachableServerShowsWhy() throws Exception {
+        server.stop();
+        try {
+            signIn();
+            assertTrue(dialogMessage(), dialogMessage().startsWith("网络请求失败"));
+        } finally {
+            startServer();
+        }
+    }
 }

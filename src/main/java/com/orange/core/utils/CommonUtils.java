@@ -6,6 +6,10 @@ import android.text.TextUtils;
 import com.orange.core.log.LogUtils;
 import com.orange.view.alert.UIAlertDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 public class CommonUtils {
 
     /**
@@ -23,5 +27,17 @@ public class CommonUtils {
         LogUtils.e(message);
         new UIAlertDialog.Builder().setMessage(message).setSubmitClickListener("确定", null)
                 .build().show(ContextUtil.getGameActivity());
+    }
+
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return out.toByteArray();
+        }
     }
 }

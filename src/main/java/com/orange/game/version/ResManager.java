@@ -1,11 +1,11 @@
 package com.orange.game.version;
 
-import java.io.ByteArrayOutputStream;
+import com.orange.core.utils.CommonUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,7 +24,7 @@ public class ResManager {
         File file = new File(resPath, path);
         if (!file.isFile()) return null;
         try {
-            return readAll(new FileInputStream(file));
+            return CommonUtils.readAll(new FileInputStream(file));
         } catch (IOException e) {
             return null;
         }
@@ -40,7 +40,7 @@ public class ResManager {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(fullUrl).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
-            data = readAll(connection.getInputStream());
+            data = CommonUtils.readAll(connection.getInputStream());
             File file = new File(resPath, cachePath);
             file.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(file)) {
@@ -52,12 +52,4 @@ public class ResManager {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = input.read(buffer)) > 0; ) out.write(buffer, 0, n);
-            return out.toByteArray();
-        }
-    }
 }
