@@ -51,5 +51,4 @@ public class ResManager {
             return null;
         }
     }
-
 }
