@@ -33,9 +33,7 @@ public class SDKManager {
     private SdkListener sdkListener;
     private SplashView splashView;
     private SplashView.SplashFinishListener splashFinishListener;
-    /**
-     * The platform uid while signed in, null otherwise.
-     */
+    /** The platform uid while signed in, null otherwise. */
     private String uid;
 
     public static SDKManager instance() {
@@ -50,9 +48,7 @@ public class SDKManager {
         ContextUtil.setGameActivity(activity);
     }
 
-    /**
-     * Must run before setContentView.
-     */
+    /** Must run before setContentView. */
     public void requestFullScreen(Activity activity) {
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -64,9 +60,7 @@ public class SDKManager {
         activity.addContentView(splashView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /**
-     * Removes the splash, then lets the channel run its own splash step before the game goes on.
-     */
+    /** Removes the splash, then lets the channel run its own splash step before the game goes on. */
     public void closeSplash() {
         if (splashView == null) return;
         ((ViewGroup) splashView.getParent()).removeView(splashView);
@@ -148,9 +142,7 @@ public class SDKManager {
         new ReportRequest("role/report").requestHttpRequest(json.toString(), null);
     }
 
-    /**
-     * Hands one application or activity event to the channel.
-     */
+    /** Hands one application or activity event to the channel. */
     public void appLifecycle(int lifecycleType, Application application, Activity activity) {
         LifecycleBean lifecycleBean = new LifecycleBean(lifecycleType);
         lifecycleBean.application = application;
@@ -174,9 +166,7 @@ public class SDKManager {
         appLifecycle(LifecycleBean.PERMISSIONS_RESULT, null, activity);
     }
 
-    /**
-     * A channel that shows no exit dialog of its own answers false and the game exits here.
-     */
+    /** A channel that shows no exit dialog of its own answers false and the game exits here. */
     public void onBackPressed() {
         if (!channel.gameExitResult()) ContextUtil.exitGame();
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.orange.channel.cnsdk.XiaomiPayManager;
+import com.orange.sdk.listener.PayResultListener;
+import com.orange.task.pay.bean.CreateOrderReqBean;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.Test;
@@ -50,10 +53,17 @@ public class PayTest extends AppTest {
         pay("6");
         settle();
         assertEquals("用户取消支付", ShadowToast.getTextOfLatestToast());
-        // A second call while the first is open is dropped.
+        // An overlapping call is dropped and told so; the first keeps its result.
+        MiCommplatform.getInstance().setNextPayCode(0);
         pay("6");
-        pay("6");
+        final String[] second = new String[1];
+        XiaomiPayManager.instance().channelCreateOrder("6", new CreateOrderReqBean(), new PayResultListener() {
+            public void paymentSuccess(String p, String g) { second[0] = "paid"; }
+            public void paymentFail(String p, String g, boolean r) { second[0] = "failed"; }
+        });
         settle();
         assertEquals(orders + 2, server.orders.size());
+        assertEquals("failed", second[0]);
+        assertTrue(paid());
     }
 }

@@ -36,10 +36,12 @@ public class XiaomiPayManager {
     }
 
     public void channelCreateOrder(String paymentMoney, final CreateOrderReqBean createOrderReqBean, PayResultListener payResultListener) {
-        // The listener is replaced even when the call is then dropped as overlapping, so the new
-        // listener receives the earlier payment's result.
+        // An overlapping call is dropped and told so; the open payment keeps its listener.
+        if (isPaying.get()) {
+            payResultListener.paymentFail(null, createOrderReqBean.gameOrderId, false);
+            return;
+        }
         this.payListener = payResultListener;
-        if (isPaying.get()) return;
         isPaying.set(true);
         // The guard is released after 3000 ms whatever the payment state, so a later call starts a
         // new order even while an SDK payment is still open.
