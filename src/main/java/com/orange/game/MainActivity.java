@@ -110,12 +110,11 @@ public class MainActivity extends Activity{
     }
 
     private void initView(){
-        gameBgImageView = (ImageView) findViewById(R.id.gameBg);
-        webView = (WebView) findViewById(R.id.root_web_view);
+        gameBgImageView = findViewById(R.id.gameBg);
+        webView = findViewById(R.id.root_web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
-        int sdk = Build.VERSION.SDK_INT;
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDomStorageEnabled(true);
 
@@ -163,17 +162,17 @@ public class MainActivity extends Activity{
             }
 
             @JavascriptInterface
-            public void upload(String uploadType,String data1,String data2,String data3, String data4){
+            public void upload(String uploadType,String roleLevel,String roleId,String roleName, String serverId){
                 // uploadType : 0:  创建角色上传  , 1:登入上传,2:升级上传
                 if(uploadType.equals("0")){
                     RoleInfo roleInfo = new RoleInfo.Builder()
-                            .serverId(data4)
-                            .serverName(data4)
+                            .serverId(serverId)
+                            .serverName(serverId)
                             .serverCTime(System.currentTimeMillis()/1000)
                             .platformUId(uid)
-                            .roleId(data2)
-                            .roleName(data3)
-                            .roleLevel(Integer.parseInt(data1))
+                            .roleId(roleId)
+                            .roleName(roleName)
+                            .roleLevel(Integer.parseInt(roleLevel))
                             .vipLevel(1)
                             .battleStrength(10000)
                             .roleCTime(System.currentTimeMillis()/1000)
@@ -184,13 +183,13 @@ public class MainActivity extends Activity{
                 //登入
                 else if(uploadType.equals("1")){
                     RoleInfo roleInfo = new RoleInfo.Builder()
-                            .serverId(data4)
-                            .serverName(data4)
+                            .serverId(serverId)
+                            .serverName(serverId)
                             .serverCTime(System.currentTimeMillis()/1000)
                             .platformUId(uid)
-                            .roleId(data2)
-                            .roleName(data3)
-                            .roleLevel(Integer.parseInt(data1))
+                            .roleId(roleId)
+                            .roleName(roleName)
+                            .roleLevel(Integer.parseInt(roleLevel))
                             .vipLevel(1)
                             .battleStrength(10000)
                             .loginTime(System.currentTimeMillis()/1000)
@@ -201,13 +200,13 @@ public class MainActivity extends Activity{
                 //升级
                 else if(uploadType.equals("2")){
                     RoleInfo roleInfo = new RoleInfo.Builder()
-                            .serverId(data4)
-                            .serverName(data4)
+                            .serverId(serverId)
+                            .serverName(serverId)
                             .serverCTime(System.currentTimeMillis()/1000)
                             .platformUId(uid)
-                            .roleId(data2)
-                            .roleName(data3)
-                            .roleLevel(Integer.parseInt(data1))
+                            .roleId(roleId)
+                            .roleName(roleName)
+                            .roleLevel(Integer.parseInt(roleLevel))
                             .vipLevel(1)
                             .battleStrength(10000)
                             .roleFriendList(null)
