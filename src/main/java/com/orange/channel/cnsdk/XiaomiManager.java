@@ -65,16 +65,14 @@ public class XiaomiManager {
         // Login is attached to the game activity, not whichever activity is current.
         MiCommplatform.getInstance().miLogin(ContextUtil.getGameActivity(), new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
                 // 0 exchanges the account with the server. -18004 and -12 show the cancel prompt.
                 // -18006 returns without a dialog or callback. Any other code is shown inside the
                 // failure message.
-                switch (i) {
+                switch (code) {
                     case 0:
-                        String uid = miAccountInfo.getUid();
-                        String sessionId = miAccountInfo.getSessionId();
                         // The SDK session id is sent to the server as access_token.
-                        accountLogin(uid, sessionId);
+                        accountLogin(miAccountInfo.getUid(), miAccountInfo.getSessionId());
                         break;
                     case -18004:
                     case -12:
@@ -84,7 +82,7 @@ public class XiaomiManager {
                         break;
                     }
                     default:
-                        loginError("登录失败(渠道原因:" + i + ")");
+                        loginError("登录失败(渠道原因:" + code + ")");
                         break;
                 }
             }

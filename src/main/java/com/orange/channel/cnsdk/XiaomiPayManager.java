@@ -52,11 +52,11 @@ public class XiaomiPayManager {
             }
         }, 3000L);
 
-        int paymentMoney1;
+        int amount;
         try {
             // intValue drops the fraction: "6.99" gives 6. A null or non-numeric amount throws and
             // fails before any server request.
-            paymentMoney1 = new BigDecimal(paymentMoney).intValue();
+            amount = new BigDecimal(paymentMoney).intValue();
         } catch (Throwable e) {
             payFail(null, createOrderReqBean.gameOrderId, false, "支付金额异常，当前支付金额为:" + paymentMoney);
             return;
@@ -72,7 +72,7 @@ public class XiaomiPayManager {
                 if (createOrderResBean.code != 200) {
                     payFail(null, createOrderReqBean.gameOrderId, false, createOrderResBean.message);
                 } else {
-                    xiaomiPay(paymentMoney1, createOrderResBean.platformOrderId, createOrderReqBean.gameOrderId, createOrderReqBean.game_ext);
+                    xiaomiPay(amount, createOrderResBean.platformOrderId, createOrderReqBean.gameOrderId, createOrderReqBean.game_ext);
                 }
             }
         });

@@ -79,9 +79,7 @@ public class VersionWebClient extends WebViewClient {
                 Log.d(TAG, "资源尝试加载失败后跳过拦截：" + url);
                 return null;
             }
-            WebResourceResponse resResponse
-                    = new WebResourceResponse("text/html", "UTF-8", 200, "ok", responseHeaders, new ByteArrayInputStream(data));
-            return resResponse;
+            return new WebResourceResponse("text/html", "UTF-8", 200, "ok", responseHeaders, new ByteArrayInputStream(data));
         }
         return null;
     }
