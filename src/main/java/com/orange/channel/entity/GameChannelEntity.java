@@ -105,12 +105,10 @@ public class GameChannelEntity extends BaseChannelImpl {
     public void appLifecycleExecute(LifecycleBean lifecycleBean) {
         // The base class handles the event first, then the channel-specific steps run.
         super.appLifecycleExecute(lifecycleBean);
-        // 1: application created
-        if (lifecycleBean.lifecycleType == 1) {
+        if (lifecycleBean.lifecycleType == LifecycleBean.APP_CREATE) {
             XiaomiManager.instance().applicationCreate(lifecycleBean.application);
         }
-        // 10: activity onCreate
-        if (lifecycleBean.lifecycleType == 10) {
+        if (lifecycleBean.lifecycleType == LifecycleBean.ACTIVITY_CREATE) {
             XiaomiManager.instance().activityOnCreate(lifecycleBean.activity);
         }
         // Only events that carry an activity are passed to the heart manager.
