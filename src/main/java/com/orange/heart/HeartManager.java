@@ -28,7 +28,7 @@ public class HeartManager {
     };
 
     public static HeartManager instance() {
-        return SDKManagerHolder.SDKMANAGER;
+        return InstanceHolder.INSTANCE;
     }
 
     /**
@@ -43,7 +43,7 @@ public class HeartManager {
         }
     }
 
-    private static class SDKManagerHolder {
-        private static final HeartManager SDKMANAGER = new HeartManager();
+    private static class InstanceHolder {
+        private static final HeartManager INSTANCE = new HeartManager();
     }
 }

@@ -35,7 +35,7 @@ public class XiaomiManager {
      * thread-safe.
      */
     public static XiaomiManager instance() {
-        return SDKManagerHolder.SDKMANAGER;
+        return InstanceHolder.INSTANCE;
     }
 
     public void setPrivacyStatus() {
@@ -154,7 +154,7 @@ public class XiaomiManager {
 
     }
 
-    private static class SDKManagerHolder {
-        private static final XiaomiManager SDKMANAGER = new XiaomiManager();
+    private static class InstanceHolder {
+        private static final XiaomiManager INSTANCE = new XiaomiManager();
     }
 }

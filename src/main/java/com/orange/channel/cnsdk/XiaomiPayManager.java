@@ -32,7 +32,7 @@ public class XiaomiPayManager {
     private AtomicBoolean isPaying = new AtomicBoolean(false);
 
     public static XiaomiPayManager instance() {
-        return SDKManagerHolder.SDKMANAGER;
+        return InstanceHolder.INSTANCE;
     }
 
     public void channelCreateOrder(String paymentMoney, final CreateOrderReqBean createOrderReqBean, PayResultListener payResultListener) {
@@ -150,8 +150,8 @@ public class XiaomiPayManager {
         });
     }
 
-    private static class SDKManagerHolder {
-        private static final XiaomiPayManager SDKMANAGER = new XiaomiPayManager();
+    private static class InstanceHolder {
+        private static final XiaomiPayManager INSTANCE = new XiaomiPayManager();
     }
 
 }

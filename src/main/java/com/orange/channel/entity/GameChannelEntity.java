@@ -37,7 +37,7 @@ public class GameChannelEntity extends BaseChannelImpl {
     }
 
     public static GameChannelEntity getInstance() {
-        return SDKManagerHolder.SDKMANAGER;
+        return InstanceHolder.INSTANCE;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class GameChannelEntity extends BaseChannelImpl {
     /**
      * Holder idiom: the instance is created when first requested.
      */
-    private static class SDKManagerHolder {
-        private static final GameChannelEntity SDKMANAGER = new GameChannelEntity();
+    private static class InstanceHolder {
+        private static final GameChannelEntity INSTANCE = new GameChannelEntity();
     }
 }
