@@ -14,7 +14,7 @@ import com.orange.core.utils.CommonUtils;
 
 import org.junit.Test;
 
-public class JobsTest extends AppTest {
+public class ChannelTest extends AppTest {
 
     private String uid() {
         return Uri.parse(loadedUrl()).getQueryParameter("uid");
